@@ -1,0 +1,257 @@
+package com.yd.sdk.tt;
+
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Message;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.oo.sdk.utils.LogUtils;
+import com.oo.sdk.utils.PlacementIdUtil;
+import com.oo.sdk.utils.ViewUtils;
+import com.oo.sdk.utils.WeakHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd.ExpressAdInteractionListener, TTAppDownloadListener, TTAdDislike.DislikeInteractionCallback {
+    private TTChannel channel;
+
+    private TTAdNative mTTAdNative;
+    private FrameLayout mExpressContainer;
+
+    private static WindowManager.LayoutParams params;
+    private TTNativeExpressAd mTTAd;
+    private long last_show_time = 0; //最后一次展示广告的时间
+
+    private final WeakHandler mHandler = new WeakHandler(this);
+
+    private boolean mHasShowDownloadActive = false;
+
+    private long startTime = 0;
+
+    public TTNativeInsertAd(TTChannel c) {
+        channel = c;
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
+    }
+
+    @Override
+    public void handleMsg(Message msg) {
+        switch (msg.what) {
+            case 0:
+                show_ad();
+                break;
+            case 1:
+                loadExpressAd();
+                break;
+        }
+    }
+
+    private void bindAdListener(TTNativeExpressAd ad) {
+        ad.setExpressInteractionListener(this);
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD)
+            ad.setDownloadListener(this);
+    }
+
+    public void add_close_btn() {
+        try {
+            InputStream is = channel.getContext().getAssets().open("native_ad_close_btn.png");
+            ImageView iv = ViewUtils.getImageView(channel.getContext(), is, 25, 25, Gravity.TOP | Gravity.RIGHT, new int[]{5, 5, 0, 0}, null);
+            iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Log.e("NativeExpress_xyz", "close native inter ad");
+                    hide_ad();
+                }
+            });
+
+            mExpressContainer.addView(iv);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void add_ad_container() {
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        WindowManager wm = channel.getContext().getWindow().getWindowManager();
+
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        params.format = PixelFormat.TRANSPARENT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
+                WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR |
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        wm.addView(mExpressContainer, params);
+    }
+
+    private void loadExpressAd() {
+        if (mExpressContainer == null) {
+            int param = FrameLayout.LayoutParams.WRAP_CONTENT;
+
+            mExpressContainer = new FrameLayout(channel.getContext());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(param, param);
+            params.gravity = Gravity.CENTER;
+            mExpressContainer.setBackgroundColor(Color.WHITE);
+            mExpressContainer.setLayoutParams(params);
+
+            add_ad_container();
+        }
+
+        mExpressContainer.removeAllViews();
+
+        int w = 300;
+
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_native_inter"))
+                .setSupportDeepLink(true)
+                .setAdCount(1)                                  //请求广告数量为1到3条
+                .setExpressViewAcceptedSize(w, 0)             //期望模板广告view的size,单位dp
+                .setImageAcceptedSize(640, 320)               //这个参数设置即可，不影响模板广告的size
+                .build();
+
+        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                LogUtils.d("加载广告失败：" + s);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> cmQnadDataList) {
+                LogUtils.d("加载插屏广告......");
+
+                if (cmQnadDataList == null || cmQnadDataList.size() == 0) {
+                    return;
+                }
+                mTTAd = cmQnadDataList.get(0);
+                bindAdListener(mTTAd);
+                mTTAd.render();
+            }
+        });
+    }
+
+    public void destroy() {
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+    }
+
+    public void post_load_ad_delay(long time) {
+        mHandler.removeMessages(1);
+        mHandler.sendEmptyMessageDelayed(1, time);
+    }
+
+    public void show() {
+        post_load_ad_delay(1500);
+    }
+
+    public void post_show_ad_delay(long time) {
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessageDelayed(0, time);
+    }
+
+    public void show_ad() {
+        LogUtils.d("show_ad insert");
+        if (mTTAd == null) {
+            LogUtils.d("insert广告不存在");
+
+            loadExpressAd();
+            return;
+        }
+
+        mTTAd.showInteractionExpressAd(channel.getContext());
+    }
+
+    public void hide_ad() {
+        if (mExpressContainer != null)
+            mExpressContainer.removeAllViews();
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        LogUtils.d("广告被点击");
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        LogUtils.d("广告展示");
+    }
+
+    @Override
+    public void onCancel() {
+        LogUtils.d("点击取消 ");
+    }
+
+    @Override
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        if (!mHasShowDownloadActive) {
+            mHasShowDownloadActive = true;
+            LogUtils.d("下载中，点击暂停");
+        }
+    }
+
+    @Override
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.e("ydgame", "下载失败，点击重新下载");
+    }
+
+    @Override
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        Log.e("ydgame", "点击安装");
+    }
+
+    @Override
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.e("ydgame", "下载暂停，点击继续");
+    }
+
+    @Override
+    public void onIdle() {
+        Log.e("ydgame", "点击开始下载");
+    }
+
+    @Override
+    public void onInstalled(String fileName, String appName) {
+        Log.e("ydgame", "安装完成，点击图片打开");
+    }
+
+    @Override
+    public void onRenderFail(View arg0, String arg1, int arg2) {
+        Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
+        Log.e("ydgame", arg1 + " code:" + arg2);
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float wid, float hei) {
+        Log.e("ydgame", "render suc:" + (System.currentTimeMillis() - startTime));
+        Log.e("ydgame", "渲染成功");
+        mExpressContainer.removeAllViews();
+        mExpressContainer.addView(view);
+
+        add_close_btn();
+    }
+
+    @Override
+    public void onSelected(int arg0, String arg1, boolean arg2) {
+        Log.e("ydgame", "点击 " + arg1);
+    }
+
+    @Override
+    public void onShow() {
+    }
+}
