@@ -1,5 +1,6 @@
 package com.yd.sdk.tt;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.oo.sdk.proxy.IBannerAd;
 import com.oo.sdk.proxy.listener.IBannerProxyListener;
 import com.oo.sdk.utils.AppUtils;
 import com.oo.sdk.utils.LogUtils;
@@ -24,7 +26,7 @@ import com.oo.sdk.utils.PlacementIdUtil;
 
 import java.util.List;
 
-public class TTBanner {
+public class TTBanner implements IBannerAd {
 
     private TTAdNative mTTAdNative;
     private RelativeLayout mExpressContainer;
@@ -263,5 +265,25 @@ public class TTBanner {
         }
         mHandler.removeMessages(SHOW_BANNER_MESSAGE);
         mHandler.sendEmptyMessageDelayed(SHOW_BANNER_MESSAGE, SHOW_BANNER_TIME);
+    }
+
+    @Override
+    public void initBanner(Activity activity) {
+        LogUtils.d("穿山甲banner已初始化");
+    }
+
+    @Override
+    public void showBanner() {
+        show(mBannerLister);
+    }
+
+    @Override
+    public void hideBanner() {
+        hide();
+    }
+
+    @Override
+    public void setBannerListener(IBannerProxyListener bannerProxyListener) {
+        mBannerLister = bannerProxyListener;
     }
 }

@@ -1,5 +1,6 @@
 package com.yd.sdk.tt;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -11,11 +12,12 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.oo.sdk.BusinessAd;
+import com.oo.sdk.proxy.IFullVideoAd;
 import com.oo.sdk.proxy.listener.IFullVideoProxyListener;
 import com.oo.sdk.utils.LogUtils;
 import com.oo.sdk.utils.PlacementIdUtil;
 
-public class TTFullScreen {
+public class TTFullScreen implements IFullVideoAd {
 
     private TTAdNative mTTAdNative;
     private RelativeLayout mExpressContainer;
@@ -77,7 +79,7 @@ public class TTFullScreen {
                           LogUtils.d("tt full Video show");
                           if(mFullScreenLister!=null)
                           {
-                              mFullScreenLister.onAdShow();
+                              mFullScreenLister.onFullVideoShow();
                           }
                      }
 
@@ -86,7 +88,7 @@ public class TTFullScreen {
                          LogUtils.d("tt full Video onAdVideoBarClick");
                          if(mFullScreenLister!=null)
                          {
-                             mFullScreenLister.onAdClick();
+                             mFullScreenLister.onFullVideoClick();
                          }
                      }
 
@@ -96,7 +98,7 @@ public class TTFullScreen {
                          isReady = false;
                          if(mFullScreenLister!=null)
                          {
-                             mFullScreenLister.onAdClose();
+                             mFullScreenLister.onFullVideoClose();
                          }
                          BusinessAd.getInstance().showInstertOnClose();
                          load();
@@ -108,7 +110,7 @@ public class TTFullScreen {
                          LogUtils.d("tt full Video onVideoComplete");
                          if(mFullScreenLister!=null)
                          {
-                             mFullScreenLister.onAdReward();
+                             mFullScreenLister.onFullVideoPlay();
                          }
                      }
 
@@ -118,7 +120,7 @@ public class TTFullScreen {
                          isReady = false;
                          if(mFullScreenLister!=null)
                          {
-                             mFullScreenLister.onAdClickSkip();
+                             mFullScreenLister.onFullVideoPlay();
                          }
                          load();
                      }
@@ -150,7 +152,7 @@ public class TTFullScreen {
         {
             if(listener!=null)
             {
-                listener.onAdShowFailed(-200,"show fail");
+                listener.onFullVideoShowFailed(-200,"show fail");
             }
             LogUtils.d("mttfullscreenVideoAd == null");
             load();
@@ -162,7 +164,23 @@ public class TTFullScreen {
 
     }
 
+    @Override
     public boolean isReady() {
         return isReady;
+    }
+
+    @Override
+    public void initFullVideo(Activity activity) {
+        LogUtils.d("穿山甲全屏视频已初始化");
+    }
+
+    @Override
+    public void loadFullVideo() {
+        load();
+    }
+
+    @Override
+    public void showFullVideo(IFullVideoProxyListener fullVideoProxyListener) {
+        show(fullVideoProxyListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.yd.sdk.tt;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
@@ -9,11 +10,12 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.oo.sdk.proxy.IInsertAd;
 import com.oo.sdk.proxy.listener.IInsertProxyListener;
 import com.oo.sdk.utils.LogUtils;
 import com.oo.sdk.utils.PlacementIdUtil;
 
-public class TTInsertAd {
+public class TTInsertAd implements IInsertAd {
     private TTChannel channel;
 
     private TTAdNative mTTAdNative;
@@ -102,7 +104,7 @@ public class TTInsertAd {
 
                         isReady = false;
                         if (mFullScreenLister != null)
-                            mFullScreenLister.onInsertClick();
+                            mFullScreenLister.onInsertClose();
                         load();
                         LogUtils.d("TT Ad Close");
 
@@ -158,5 +160,20 @@ public class TTInsertAd {
 
     public void destroy(){
 
+    }
+
+    @Override
+    public void initInsert(Activity activity) {
+        LogUtils.d("穿山甲插屏已初始化");
+    }
+
+    @Override
+    public void loadInsert() {
+        load();
+    }
+
+    @Override
+    public void showInsert(IInsertProxyListener insertProxyListener) {
+        show(insertProxyListener);
     }
 }

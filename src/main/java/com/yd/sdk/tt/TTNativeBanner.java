@@ -19,6 +19,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.oo.sdk.proxy.INativeBannerAd;
+import com.oo.sdk.proxy.listener.INativeBannerProxyListener;
 import com.oo.sdk.utils.LogUtils;
 import com.oo.sdk.utils.PlacementIdUtil;
 import com.oo.sdk.utils.ViewUtils;
@@ -28,7 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeExpressAdListener, TTNativeExpressAd.ExpressAdInteractionListener, TTAppDownloadListener, TTAdDislike.DislikeInteractionCallback {
+public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TTAdNative.NativeExpressAdListener, TTNativeExpressAd.ExpressAdInteractionListener, TTAppDownloadListener, TTAdDislike.DislikeInteractionCallback {
     private TTChannel channel;
     public Context mContext;
 
@@ -46,6 +48,8 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     private boolean mHasShowDownloadActive = false;
 
     private long startTime = 0;
+
+    private INativeBannerProxyListener mListener;
 
     public TTNativeBanner(TTChannel c) {
         channel = c;
@@ -117,6 +121,8 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     public void hide_ad() {
         if (mExpressContainer != null)
             mExpressContainer.removeAllViews();
+        if (mListener != null)
+            mListener.closeBanner();
         post_load_ad_delay(check_ad_time);
     }
 
@@ -183,6 +189,8 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     @Override
     public void onAdShow(View view, int type) {
         LogUtils.d("广告展示");
+        if (mListener != null)
+            mListener.showBanner();
     }
 
     @Override
@@ -283,5 +291,27 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
             mHandler.removeMessages(1);
         if (fl != null)
             fl.removeAllViews();
+        if (mListener != null)
+            mListener.closeBanner();
+    }
+
+    @Override
+    public void initNativeBanner(Activity activity) {
+        LogUtils.d("穿山甲原生banner已初始化");
+    }
+
+    @Override
+    public void showNativeBanner() {
+        show();
+    }
+
+    @Override
+    public void hideNativeBanner() {
+        hide();
+    }
+
+    @Override
+    public void setNativeBannerListener(INativeBannerProxyListener nativeBannerProxyListener) {
+        mListener = nativeBannerProxyListener;
     }
 }

@@ -1,5 +1,6 @@
 package com.yd.sdk.tt;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Message;
@@ -17,6 +18,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.oo.sdk.proxy.INativeAd;
+import com.oo.sdk.proxy.INativeInsertAd;
+import com.oo.sdk.proxy.listener.INativeAdProxyListener;
+import com.oo.sdk.proxy.listener.INativeInsertProxyListener;
 import com.oo.sdk.utils.LogUtils;
 import com.oo.sdk.utils.PlacementIdUtil;
 import com.oo.sdk.utils.ViewUtils;
@@ -26,7 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd.ExpressAdInteractionListener, TTAppDownloadListener, TTAdDislike.DislikeInteractionCallback {
+public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler.IHandler, TTNativeExpressAd.ExpressAdInteractionListener, TTAppDownloadListener, TTAdDislike.DislikeInteractionCallback {
     private TTChannel channel;
 
     private TTAdNative mTTAdNative;
@@ -41,6 +46,8 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
     private boolean mHasShowDownloadActive = false;
 
     private long startTime = 0;
+
+    private INativeAdProxyListener mListener;
 
     public TTNativeInsertAd(TTChannel c) {
         channel = c;
@@ -129,6 +136,8 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
             @Override
             public void onError(int i, String s) {
                 LogUtils.d("加载广告失败：" + s);
+                if (mListener != null)
+                    mListener.onNativeShowFailed(i, s);
             }
 
             @Override
@@ -180,16 +189,22 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
     public void hide_ad() {
         if (mExpressContainer != null)
             mExpressContainer.removeAllViews();
+        if (mListener != null)
+            mListener.onNativeClose();
     }
 
     @Override
     public void onAdClicked(View view, int type) {
         LogUtils.d("广告被点击");
+        if (mListener != null)
+            mListener.onNativeClick();
     }
 
     @Override
     public void onAdShow(View view, int type) {
         LogUtils.d("广告展示");
+        if (mListener != null)
+            mListener.onNativeShow();
     }
 
     @Override
@@ -234,6 +249,8 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
     public void onRenderFail(View arg0, String arg1, int arg2) {
         Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
         Log.e("ydgame", arg1 + " code:" + arg2);
+        if (mListener != null)
+            mListener.onNativeShowFailed(arg2, arg1);
     }
 
     @Override
@@ -253,5 +270,36 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
 
     @Override
     public void onShow() {
+    }
+
+    @Override
+    public void initNativeInsert(Activity activity) {
+        LogUtils.d("穿山甲原生插屏已初始化");
+    }
+
+    @Override
+    public void loadNativeInsert() {
+        loadExpressAd();
+    }
+
+    @Override
+    public void showNativeInsert(INativeInsertProxyListener nativeInsertProxyListener) {
+        showNative(nativeInsertProxyListener);
+    }
+
+    @Override
+    public void initNative(Activity activity) {
+        LogUtils.d("穿山甲原生广告已初始化");
+    }
+
+    @Override
+    public void loadNative() {
+        loadExpressAd();
+    }
+
+    @Override
+    public void showNative(INativeAdProxyListener nativeAdProxyListener) {
+        mListener = nativeAdProxyListener;
+        show();
     }
 }

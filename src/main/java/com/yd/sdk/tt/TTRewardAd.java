@@ -1,5 +1,6 @@
 package com.yd.sdk.tt;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -10,11 +11,12 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.oo.sdk.proxy.IRewardAd;
 import com.oo.sdk.proxy.listener.IRewardProxyListener;
 import com.oo.sdk.utils.LogUtils;
 import com.oo.sdk.utils.PlacementIdUtil;
 
-public class TTRewardAd {
+public class TTRewardAd implements IRewardAd {
     private final String TAG = "ChuanShanJiaRewardAd";
     private TTChannel channel;
     private TTRewardVideoAd mttRewardVideoAd;
@@ -154,6 +156,7 @@ public class TTRewardAd {
         });
     }
 
+    @Override
     public boolean isReady() {
         return isReady;
     }
@@ -172,5 +175,20 @@ public class TTRewardAd {
             LogUtils.d("tt没有load回调成功,mttRewardVideoAd == null");
             load();
         }
+    }
+
+    @Override
+    public void initReward(Activity activity) {
+        LogUtils.d("穿山甲激励视频已初始化");
+    }
+
+    @Override
+    public void loadReward() {
+        load();
+    }
+
+    @Override
+    public void showReward(IRewardProxyListener rewardProxyListener) {
+        showAd(rewardProxyListener);
     }
 }

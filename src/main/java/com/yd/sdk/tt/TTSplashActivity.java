@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdConfig;
-import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -39,18 +37,7 @@ public class TTSplashActivity extends Activity {
     }
 
     public void initSDK() {
-        String appName = getResources().getString(IdentifierGetter.getStringIdentifier(this, "app_name"));
-        TTAdSdk.init(getApplicationContext(), new TTAdConfig.Builder()
-                .appId((String) PlacementIdUtil.getPlacements(this, "csj").get("app_id"))
-                .useTextureView(true)
-                .appName(appName)
-                .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)// 落地页主题
-                .allowShowNotify(true)//是否允许sdk展示通知栏提示
-                .debug(false)//是否输出调试日志
-                .directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)//允许直接下载的网络状态集合
-                .supportMultiProcess(true)//是否支持多进程，true支持
-                .asyncInit(true)
-                .build(), new TTAdSdk.InitCallback() {
+        TTAdManagerHolder.init(this, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 Log.d(TAG, "穿山甲初始化成功");

@@ -1,0 +1,11 @@
+// Stand-in for the csj ads SDK's constants that this project uses.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public static final int HORIZONTAL = 2;
+    public static final int VERTICAL = 1;
+    public static final int INTERACTION_TYPE_BROWSER = 2;
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+    public static final int TITLE_BAR_THEME_DARK = 1;
+    public static final int NETWORK_STATE_WIFI = 4;
+}
