@@ -52,7 +52,7 @@ public class AdJobsTest extends SdkTestBase {
         ad.showFullVideoNoCD(listener(IFullVideoProxyListener.class));
         idle(10_000);
         assertEquals(Collections.emptyList(), events);
-        assertEquals(0, logs(INSERT_SHOWN) + logs("tt full Video show") + logs("展示banner..."));
+        assertEquals(0, logs(INSERT_SHOWN) + logs("tt full Video show") + logs("展示banner...") + logs("显示广告"));
     }
 
     @Test
