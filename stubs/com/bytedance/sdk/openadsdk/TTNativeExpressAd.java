@@ -1,4 +1,5 @@
-// Stand-in for the csj ads SDK's express (template) ad: render() makes a plain View for it.
+// Stand-in for the csj ads SDK's express (template) ad: render() makes a plain View for it; the ad shows
+// (onAdShow) once the app has put that view on screen.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -41,7 +42,9 @@ public class TTNativeExpressAd {
         TTAdNative.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(view, slot.getExpressViewAcceptedWidth(), slot.getExpressViewAcceptedHeight());
-                listener.onAdShow(view, getInteractionType());
+                if (view.getParent() != null) {
+                    listener.onAdShow(view, getInteractionType());
+                }
             }
         }, 0);
     }

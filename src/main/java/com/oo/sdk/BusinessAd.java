@@ -72,6 +72,7 @@ public class BusinessAd {
     private static final long refreshInsertTime = 60*1000;//刷新插屏间隔
 
     private AdDialog mAdDlg = null;
+    private IRewardProxyListener mAdDlgListener = null;
 
     final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
@@ -201,7 +202,8 @@ public class BusinessAd {
     }
 
     private void showAdDlg(Activity activity, IRewardProxyListener rewardProxyListener){
-        if (mAdDlg == null) {
+        if (mAdDlg == null || mAdDlg.getOwnerActivity() != activity || mAdDlgListener != rewardProxyListener) {
+            mAdDlgListener = rewardProxyListener;
             mAdDlg = new AdDialog(activity, IdentifierGetter.getStyleIdentifier(activity, "GoodsDialog"), new AdDialog.IAdClickListener() {
                 @Override
                 public void OnClick() {
@@ -209,6 +211,7 @@ public class BusinessAd {
                     BusinessAd.getInstance().showReward(rewardProxyListener);
                 }
             });
+            mAdDlg.setOwnerActivity(activity);
         }
 
         mAdDlg.show();
@@ -873,7 +876,7 @@ public class BusinessAd {
             if (screenCnt != 0 && screenCnt == touchScreenCnt) {
                 Log.d("ydgame", "屏幕点击了:"+touchScreenCnt + "次, 触发次数达到,展示插屏");
                 touchScreenCnt =0;
-                if ("m233".contains(channelName)){
+                if (channelName != null && channelName.contains("m233")){
                     showFullVideoNoCD(null);
                 }else {
                     showInsertNoCD(null);

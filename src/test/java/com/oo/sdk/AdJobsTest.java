@@ -15,8 +15,13 @@ import com.oo.sdk.proxy.listener.IInsertProxyListener;
 import com.oo.sdk.proxy.listener.INativeBannerProxyListener;
 import com.oo.sdk.proxy.listener.INativeInsertProxyListener;
 import com.oo.sdk.proxy.listener.IRewardProxyListener;
+import com.oo.sdk.utils.PlacementIdUtil;
+import com.yd.sdk.tt.TTChannel;
+import com.yd.sdk.tt.TTNativeBanner;
+import com.yd.sdk.tt.TTNativeInsertAd;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -24,7 +29,7 @@ public class AdJobsTest extends SdkTestBase {
     private static final String INSERT_SHOWN = "tt insert Video show";
 
     @Test
-    public void bannerShowsHidesAndShowsAgainOnItsTimer() throws Exception {
+    public void bannerShowsAgainOnItsTimerUntilHiddenOrDestroyed() throws Exception {
         startGame();
         ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(activity.getPackageName(), 0, null);
         app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -32,11 +37,27 @@ public class AdJobsTest extends SdkTestBase {
         ad.setBannerListener(listener(IBannerProxyListener.class));
         idle(5000);
         assertEquals(asList("showBanner"), events);
+        idle(3 * 60 * 1000);
+        assertEquals(asList("showBanner", "closeBanner", "showBanner"), events);
         ad.hideBanner();
         idle();
-        assertEquals(asList("showBanner", "closeBanner"), events);
         idle(3 * 60 * 1000);
-        assertEquals(asList("showBanner", "closeBanner", "closeBanner", "showBanner"), events);
+        assertEquals(asList("showBanner", "closeBanner", "showBanner", "closeBanner"), events);
+        ad.showBanner();
+        idle();
+        ((TTChannel) ad.getProxy()).destroy();
+        idle(3 * 60 * 1000);
+        assertEquals(asList("showBanner", "closeBanner", "showBanner", "closeBanner", "showBanner"), events);
+    }
+
+    @Test
+    public void bannerAskedForBeforeItsFirstLoadShowsOnceLoaded() throws Exception {
+        ad.applicationInit(RuntimeEnvironment.getApplication());
+        idle();
+        ad.init(activity);
+        ad.showBanner();
+        idle();
+        assertEquals(1, ((ViewGroup) get(ad.getProxy().getBannerProxyAd(), "mExpressContainer")).getChildCount());
     }
 
     @Test
@@ -70,9 +91,14 @@ public class AdJobsTest extends SdkTestBase {
         assertEquals(asList("showBanner", "closeBanner"), events);
         idle(60_000);
         assertEquals(asList("showBanner", "closeBanner", "showBanner"), events);
+        container.getChildAt(1).performClick();
         ad.hideNativeBanner();
-        idle();
+        idle(2 * 60_000);
         assertEquals(0, container.getChildCount());
+        assertEquals(asList("showBanner", "closeBanner", "showBanner", "closeBanner"), events);
+        ((TTNativeBanner) ad.getProxy().getNativeBannerProxyAd()).onDestroy();
+        idle();
+        assertFalse(container.isAttachedToWindow());
     }
 
     @Test
@@ -114,6 +140,13 @@ public class AdJobsTest extends SdkTestBase {
         idle();
         assertEquals(asList("onAdShow", "onAdReward", "onAdClose"), events);
         assertTrue(ad.isReadyReward());
+        csj().remove("ad_reward");
+        ad.showReward(listener(IRewardProxyListener.class));
+        idle();
+        ad.getProxy().getRewardProxyAd().showReward(listener(IRewardProxyListener.class, "again."));
+        idle();
+        assertEquals(asList("onAdShow", "onAdReward", "onAdClose", "onAdShow", "onAdReward", "onAdClose",
+                "again.onAdShowFailed"), events);
     }
 
     @Test
@@ -179,6 +212,9 @@ public class AdJobsTest extends SdkTestBase {
         ad.showNative();
         idle(1500);
         assertEquals(2, container.getChildCount());
+        ((TTNativeInsertAd) ad.getProxy().getNativeInsertProxyAd()).destroy();
+        idle();
+        assertFalse(container.isAttachedToWindow());
     }
 
     @Test
@@ -193,6 +229,16 @@ public class AdJobsTest extends SdkTestBase {
         idle();
         assertEquals(1, logs(INSERT_SHOWN));
         assertEquals(0, ad.touchScreenCnt);
+        for (String channel : asList(null, "")) {
+            PlacementIdUtil.getOtherPlacements(activity).put("channel", channel);
+            startGame("mistake_click_screen_cnt", 3);
+            ad.showTouchClickAd();
+            ad.showTouchClickAd();
+            ad.showTouchClickAd();
+            idle();
+        }
+        assertEquals(3, logs(INSERT_SHOWN));
+        assertEquals(0, logs("tt full Video show"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ import com.oo.sdk.utils.PlacementIdUtil;
 import com.yd.sdk.tt.TTChannel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -114,6 +116,15 @@ public class InitAccountTest extends SdkTestBase {
         assertFalse(dialog.isShowing());
         idle();
         assertEquals(asList("onAdShow", "onAdReward", "onAdClose"), events);
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        recreated.setContentView(new FrameLayout(recreated));
+        ad.addRewardBtn(recreated, listener(IRewardProxyListener.class, "recreated."));
+        idle(7000);
+        recreated.findViewById(id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdentifierGetter.getIDIndentifier(activity, "oo_ad_btn")).performClick();
+        idle();
+        assertEquals(asList("onAdShow", "onAdReward", "onAdClose", "recreated.onAdShow", "recreated.onAdReward",
+                "recreated.onAdClose"), events);
     }
 
     @Test

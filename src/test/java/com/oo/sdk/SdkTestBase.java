@@ -68,10 +68,15 @@ public abstract class SdkTestBase {
         return ShadowLog.getLogsForTag("ydgame").stream().filter(l -> l.msg.equals(msg)).count();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T> T listener(Class<T> type) {
+        return listener(type, "");
+    }
+
+    /** A listener whose calls are recorded with the given prefix. */
+    @SuppressWarnings("unchecked")
+    protected <T> T listener(Class<T> type, String prefix) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            events.add(m.getName());
+            events.add(prefix + m.getName());
             return null;
         });
     }

@@ -37,6 +37,7 @@ public class TTBanner implements IBannerAd {
     private View mView = null;
     private IBannerProxyListener mBannerLister;
     private TTChannel channel;
+    private boolean isShowOnLoad = false;//加载完成后展示
 
     public TTBanner(TTChannel channel)
     {
@@ -91,6 +92,10 @@ public class TTBanner implements IBannerAd {
                 mTTAd = ads.get(0);
                 mTTAd.setSlideIntervalTime(30 * 1000);
                 bindAdListener(mTTAd);
+                if (isShowOnLoad) {
+                    isShowOnLoad = false;
+                    show(mBannerLister);
+                }
             }
         });
     }
@@ -100,6 +105,8 @@ public class TTBanner implements IBannerAd {
             mTTAd.destroy();
             mTTAd = null;
         }
+        isShowOnLoad = false;
+        mHandler.removeMessages(SHOW_BANNER_MESSAGE);
     }
     private Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
@@ -126,10 +133,12 @@ public class TTBanner implements IBannerAd {
         LogUtils.d("展示banner...");
         mBannerLister = listener;
         if (mTTAd != null) {
+            startTime = System.currentTimeMillis();
             mTTAd.render();
 
         } else {
             Log.i("ydgame", "请先加载banner广告..");
+            isShowOnLoad = true;
             load();
         }
         mHandler.removeMessages(SHOW_BANNER_MESSAGE);
@@ -209,6 +218,7 @@ public class TTBanner implements IBannerAd {
                 {
                     LogUtils.d("模版Banner 穿山甲sdk强制将view关闭了");
                 }
+                destroy();
                 load();
             }
 
@@ -263,8 +273,8 @@ public class TTBanner implements IBannerAd {
                 mBannerLister.closeBanner();
             }
         }
+        isShowOnLoad = false;
         mHandler.removeMessages(SHOW_BANNER_MESSAGE);
-        mHandler.sendEmptyMessageDelayed(SHOW_BANNER_MESSAGE, SHOW_BANNER_TIME);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class TTFullScreen implements IFullVideoAd {
 
     public void show(IFullVideoProxyListener listener)
     {
-        if(mTTFullScreenVideoAd != null)
+        if(mTTFullScreenVideoAd != null && isReady)
         {
             LogUtils.d("show full ");
             mFullScreenLister = listener;

@@ -140,7 +140,7 @@ public class TTInsertAd implements IInsertAd {
     }
 
     public void show(IInsertProxyListener listener) {
-        if(mTTFullScreenVideoAd != null) {
+        if(mTTFullScreenVideoAd != null && isReady) {
             LogUtils.d("show full ");
 
             mFullScreenLister = listener;

@@ -51,6 +51,8 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
 
     private INativeBannerProxyListener mListener;
 
+    private boolean mHidden = false;//调用方已隐藏
+
     public TTNativeBanner(TTChannel c) {
         channel = c;
 
@@ -94,6 +96,7 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
         try {
             InputStream is = mContext.getAssets().open("native_ad_close_btn.png");
             ImageView iv = ViewUtils.getImageView(mContext, is, 25, 25, Gravity.TOP | Gravity.RIGHT, new int[]{5, 5, 0, 0}, null);
+            is.close();
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -127,6 +130,8 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
     }
 
     private void loadExpressAd() {
+        if (mHidden)
+            return;
         if (mExpressContainer == null) {
             int param = FrameLayout.LayoutParams.WRAP_CONTENT;
 
@@ -158,6 +163,9 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mExpressContainer != null)
+            ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).removeView(mExpressContainer);
     }
 
     public void post_hide_ad(long time) {
@@ -177,6 +185,7 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
 
     public void show() {
         LogUtils.d("显示广告");
+        mHidden = false;
 
         post_load_ad_delay(5000);
     }
@@ -243,6 +252,8 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
         if (ads == null || ads.size() == 0) {
             return;
         }
+        if (mTTAd != null)
+            mTTAd.destroy();
         mTTAd = ads.get(0);
         bindAdListener(mTTAd);
         startTime = System.currentTimeMillis();
@@ -259,6 +270,8 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
     @Override
     public void onRenderSuccess(View view, float wid, float hei) {
         //成功后弹出banner
+        if (mHidden)
+            return;
         LogUtils.d("render suc:" + (System.currentTimeMillis() - startTime));
         LogUtils.d("渲染成功");
 
@@ -285,10 +298,11 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
 
     public void hide() {
         LogUtils.d("隐藏TT广告");
+        mHidden = true;
 
         FrameLayout fl = mExpressContainer;
         if (mHandler != null)
-            mHandler.removeMessages(1);
+            mHandler.removeCallbacksAndMessages(null);
         if (fl != null)
             fl.removeAllViews();
         if (mListener != null)

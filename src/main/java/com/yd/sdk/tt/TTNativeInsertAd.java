@@ -76,6 +76,7 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
         try {
             InputStream is = channel.getContext().getAssets().open("native_ad_close_btn.png");
             ImageView iv = ViewUtils.getImageView(channel.getContext(), is, 25, 25, Gravity.TOP | Gravity.RIGHT, new int[]{5, 5, 0, 0}, null);
+            is.close();
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -147,8 +148,11 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
                 if (cmQnadDataList == null || cmQnadDataList.size() == 0) {
                     return;
                 }
+                if (mTTAd != null)
+                    mTTAd.destroy();
                 mTTAd = cmQnadDataList.get(0);
                 bindAdListener(mTTAd);
+                startTime = System.currentTimeMillis();
                 mTTAd.render();
             }
         });
@@ -158,6 +162,9 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mExpressContainer != null)
+            channel.getContext().getWindow().getWindowManager().removeView(mExpressContainer);
     }
 
     public void post_load_ad_delay(long time) {

@@ -113,6 +113,7 @@ public class TTRewardAd implements IRewardAd {
                         if (mRewardLister != null) {
                             mRewardLister.onAdClose();
                         }
+                        mRewardLister = null;
                         load();
                     }
 
@@ -165,7 +166,7 @@ public class TTRewardAd implements IRewardAd {
     }
 
     public void showAd(IRewardProxyListener lister) {
-        if (mttRewardVideoAd != null) {//在获取到广告后展示
+        if (mttRewardVideoAd != null && isReady) {//在获取到广告后展示
             mRewardLister = lister;
             mttRewardVideoAd.showRewardVideoAd(channel.getContext());
         } else {
