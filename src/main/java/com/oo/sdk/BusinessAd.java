@@ -194,7 +194,7 @@ public class BusinessAd {
             mFrameLayout.addView(mRelativeLayout, rparams);
             activity.addContentView(mFrameLayout, lp);
 
-            rewardButton = (ImageButton) mRelativeLayout.findViewById(IdentifierGetter.getIDIndentifier(activity, "btn_icon_1"));
+            rewardButton = mRelativeLayout.findViewById(IdentifierGetter.getIDIndentifier(activity, "btn_icon_1"));
             rewardButton.setOnClickListener(view -> showAdDlg(activity,rewardProxyListener));
         },7000);
 

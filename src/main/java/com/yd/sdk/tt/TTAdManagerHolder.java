@@ -21,7 +21,7 @@ public class TTAdManagerHolder {
     public static void init(Context context, TTAdSdk.InitCallback callback) {
         String appName = context.getResources().getString(IdentifierGetter.getStringIdentifier(context, "app_name"));
         TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder()
-                .appId((String) PlacementIdUtil.getPlacements(context, "csj").get("app_id"))
+                .appId(PlacementIdUtil.getPlacements(context, "csj").get("app_id"))
                 .useTextureView(true)
                 .appName(appName)
                 .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)// 落地页主题

@@ -67,7 +67,7 @@ public class TTBanner implements IBannerAd {
     }
     public void load() {
 
-        String code_id= (String) PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_banner");
+        String code_id= PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_banner");
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(code_id)
                 .setSupportDeepLink(true)

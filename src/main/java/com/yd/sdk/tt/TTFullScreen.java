@@ -42,7 +42,7 @@ public class TTFullScreen implements IFullVideoAd {
 
     public void load() {
         LogUtils.d("load");
-        String code_id= (String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_full_video");
+        String code_id= PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_full_video");
         DisplayMetrics dm = channel.getContext().getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;

@@ -60,7 +60,7 @@ public class TTInsertAd implements IInsertAd {
             orientation = TTAdConstant.VERTICAL;
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_inter"))
+                .setCodeId(PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_inter"))
                 .setSupportDeepLink(true)
                 .setAdCount(2)                                                     //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(w, h)                                  //期望模板广告view的size,单位dp

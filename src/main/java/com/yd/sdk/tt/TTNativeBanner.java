@@ -77,7 +77,7 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
 
     private void add_ad_container() {
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        WindowManager wm = (WindowManager) ((Activity) mContext).getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -147,7 +147,7 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
         mExpressContainer.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(mContext, "csj").get("ad_native_banner"))
+                .setCodeId(PlacementIdUtil.getPlacements(mContext, "csj").get("ad_native_banner"))
                 .setSupportDeepLink(true)
                 .setAdCount(1)                                  //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(350, 60)            //期望模板广告view的size,单位dp

@@ -126,7 +126,7 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
         int w = 300;
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_native_inter"))
+                .setCodeId(PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_native_inter"))
                 .setSupportDeepLink(true)
                 .setAdCount(1)                                  //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(w, 0)             //期望模板广告view的size,单位dp

@@ -60,7 +60,7 @@ public class TTNativeSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(IdentifierGetter.getLayoutIndentifier(this, "tt_native_splash_ad"));
         mExpressContainer = findViewById(IdentifierGetter.getIDIndentifier(this, "tt_native_splash_ad_fl"));
-        this.cdv = (CountDownView) findViewById(IdentifierGetter.getIDIndentifier(this, "yd_countDownView"));
+        this.cdv = findViewById(IdentifierGetter.getIDIndentifier(this, "yd_countDownView"));
         mContext = this.getApplicationContext();
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         cdv.setAddCountDownListener(new CountDownView.OnCountDownFinishListener() {
@@ -111,7 +111,7 @@ public class TTNativeSplashActivity extends Activity {
     private void loadExpressAd() {
         mExpressContainer.removeAllViews(); // 加载之前把原来的广告view移除
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(mContext, "csj").get("ad_native_splash"))
+                .setCodeId(PlacementIdUtil.getPlacements(mContext, "csj").get("ad_native_splash"))
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(350, 0) // 期望View的宽高，单位dp

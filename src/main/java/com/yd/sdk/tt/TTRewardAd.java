@@ -47,7 +47,7 @@ public class TTRewardAd implements IRewardAd {
         int orientation = widthPixels < heightPixels ? TTAdConstant.VERTICAL : TTAdConstant.HORIZONTAL;
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_reward"))
+                .setCodeId(PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_reward"))
                 .setSupportDeepLink(true)
                 .setAdCount(2)
                 .setExpressViewAcceptedSize(widthPixels, heightPixels)

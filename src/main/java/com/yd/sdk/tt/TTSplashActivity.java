@@ -30,7 +30,7 @@ public class TTSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(IdentifierGetter.getLayoutIndentifier(this, "ty_activity_splash"));
-        mSplashContainer = (FrameLayout) findViewById(IdentifierGetter.getIDIndentifier(this, "splash_container"));
+        mSplashContainer = findViewById(IdentifierGetter.getIDIndentifier(this, "splash_container"));
 
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         initSDK();
@@ -68,7 +68,7 @@ public class TTSplashActivity extends Activity {
 
     private void loadSplashAd() {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(this, "csj").get("ad_splash"))
+                .setCodeId(PlacementIdUtil.getPlacements(this, "csj").get("ad_splash"))
                 .setImageAcceptedSize(1080, 1920)
                 .build();
 
