@@ -183,10 +183,9 @@ public class BusinessAd {
 
     public void addRewardBtn(final Activity activity,final IRewardProxyListener rewardProxyListener) {
         mHandler.postDelayed(() -> {
-            int GRAVITY = Gravity.RIGHT;
             FrameLayout mFrameLayout = new FrameLayout(activity);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);//设置布局参数
-            lp.gravity = GRAVITY;//设置显示的位置
+            lp.gravity = Gravity.RIGHT;//设置显示的位置
             LayoutInflater mInflater = activity.getLayoutInflater();
             RelativeLayout mRelativeLayout = (RelativeLayout) mInflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "oo_reward_icon"), null);
             RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -36,9 +36,7 @@ public class TTInsertAd implements IInsertAd {
     private void initTTSDKConfig() {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
 
-        int w = RelativeLayout.LayoutParams.MATCH_PARENT;
-        int h = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         mExpressContainer = new RelativeLayout(channel.getContext());
         mExpressContainer.setGravity(Gravity.TOP);
@@ -118,7 +116,7 @@ public class TTInsertAd implements IInsertAd {
                     @Override
                     public void onSkippedVideo() {
                         LogUtils.d("tt insert Video onSkippedVideo");
-                        TTInsertAd.this.load();
+                        load();
                     }
                 });
 

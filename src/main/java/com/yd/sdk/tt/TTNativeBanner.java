@@ -133,10 +133,8 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
         if (mHidden)
             return;
         if (mExpressContainer == null) {
-            int param = FrameLayout.LayoutParams.WRAP_CONTENT;
-
             mExpressContainer = new FrameLayout(mContext);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(param, param);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             mExpressContainer.setBackgroundColor(Color.WHITE);
             mExpressContainer.setLayoutParams(params);
@@ -300,11 +298,10 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
         LogUtils.d("隐藏TT广告");
         mHidden = true;
 
-        FrameLayout fl = mExpressContainer;
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
-        if (fl != null)
-            fl.removeAllViews();
+        if (mExpressContainer != null)
+            mExpressContainer.removeAllViews();
         if (mListener != null)
             mListener.closeBanner();
     }

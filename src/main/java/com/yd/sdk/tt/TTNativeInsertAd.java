@@ -110,10 +110,8 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
 
     private void loadExpressAd() {
         if (mExpressContainer == null) {
-            int param = FrameLayout.LayoutParams.WRAP_CONTENT;
-
             mExpressContainer = new FrameLayout(channel.getContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(param, param);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             mExpressContainer.setBackgroundColor(Color.WHITE);
             mExpressContainer.setLayoutParams(params);
@@ -123,13 +121,11 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
 
         mExpressContainer.removeAllViews();
 
-        int w = 300;
-
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(PlacementIdUtil.getPlacements(channel.getContext(),"csj").get("ad_native_inter"))
                 .setSupportDeepLink(true)
                 .setAdCount(1)                                  //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(w, 0)             //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(300, 0)           //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320)               //这个参数设置即可，不影响模板广告的size
                 .build();
 
