@@ -24,7 +24,7 @@ public class TTInsertAd implements IInsertAd {
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
 
     private boolean isReady = false;
-    private IInsertProxyListener mFullScreenLister;
+    private IInsertProxyListener mInsertListener;
 
     public TTInsertAd(TTChannel ch) {
         channel = ch;
@@ -84,16 +84,16 @@ public class TTInsertAd implements IInsertAd {
                     @Override
                     public void onAdShow() {
                         LogUtils.d("tt insert Video show");
-                        if (mFullScreenLister != null)
-                            mFullScreenLister.onInsertShow();
+                        if (mInsertListener != null)
+                            mInsertListener.onInsertShow();
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         LogUtils.d("tt insert Video onAdVideoBarClick");
 
-                        if (mFullScreenLister != null)
-                            mFullScreenLister.onInsertClick();
+                        if (mInsertListener != null)
+                            mInsertListener.onInsertClick();
                     }
 
                     @Override
@@ -101,8 +101,8 @@ public class TTInsertAd implements IInsertAd {
                         LogUtils.d("tt insert Video onAdClose");
 
                         isReady = false;
-                        if (mFullScreenLister != null)
-                            mFullScreenLister.onInsertClose();
+                        if (mInsertListener != null)
+                            mInsertListener.onInsertClose();
                         load();
                         LogUtils.d("TT Ad Close");
 
@@ -141,7 +141,7 @@ public class TTInsertAd implements IInsertAd {
         if(mTTFullScreenVideoAd != null && isReady) {
             LogUtils.d("show full ");
 
-            mFullScreenLister = listener;
+            mInsertListener = listener;
             mTTFullScreenVideoAd.showFullScreenVideoAd(channel.getContext());
         } else {
             if(listener != null)

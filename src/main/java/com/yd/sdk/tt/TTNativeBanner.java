@@ -259,14 +259,14 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
     }
 
     @Override
-    public void onRenderFail(View arg0, String arg1, int arg2) {
+    public void onRenderFail(View view, String msg, int code) {
         Log.i("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
-        LogUtils.d(arg1 + " code:" + arg2);
+        LogUtils.d(msg + " code:" + code);
         post_load_ad_delay(10 * 1000);
     }
 
     @Override
-    public void onRenderSuccess(View view, float wid, float hei) {
+    public void onRenderSuccess(View view, float width, float height) {
         //成功后弹出banner
         if (mHidden)
             return;
@@ -282,8 +282,8 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
     }
 
     @Override
-    public void onSelected(int arg0, String arg1, boolean arg2) {
-        LogUtils.d("点击 " + arg1);
+    public void onSelected(int position, String value, boolean enforce) {
+        LogUtils.d("点击 " + value);
         mExpressContainer.removeAllViews();
 
         //用户选择不喜欢原因后，移除广告展示

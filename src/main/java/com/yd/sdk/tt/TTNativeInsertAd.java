@@ -131,22 +131,22 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("加载广告失败：" + s);
+            public void onError(int code, String message) {
+                LogUtils.d("加载广告失败：" + message);
                 if (mListener != null)
-                    mListener.onNativeShowFailed(i, s);
+                    mListener.onNativeShowFailed(code, message);
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> cmQnadDataList) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 LogUtils.d("加载插屏广告......");
 
-                if (cmQnadDataList == null || cmQnadDataList.size() == 0) {
+                if (ads == null || ads.size() == 0) {
                     return;
                 }
                 if (mTTAd != null)
                     mTTAd.destroy();
-                mTTAd = cmQnadDataList.get(0);
+                mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 startTime = System.currentTimeMillis();
                 mTTAd.render();
@@ -249,15 +249,15 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
     }
 
     @Override
-    public void onRenderFail(View arg0, String arg1, int arg2) {
+    public void onRenderFail(View view, String msg, int code) {
         Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
-        Log.e("ydgame", arg1 + " code:" + arg2);
+        Log.e("ydgame", msg + " code:" + code);
         if (mListener != null)
-            mListener.onNativeShowFailed(arg2, arg1);
+            mListener.onNativeShowFailed(code, msg);
     }
 
     @Override
-    public void onRenderSuccess(View view, float wid, float hei) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.e("ydgame", "render suc:" + (System.currentTimeMillis() - startTime));
         Log.e("ydgame", "渲染成功");
         mExpressContainer.removeAllViews();
@@ -267,8 +267,8 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
     }
 
     @Override
-    public void onSelected(int arg0, String arg1, boolean arg2) {
-        Log.e("ydgame", "点击 " + arg1);
+    public void onSelected(int position, String value, boolean enforce) {
+        Log.e("ydgame", "点击 " + value);
     }
 
     @Override
