@@ -278,7 +278,7 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
 
         add_close_btn();
 
-        post_load_ad_delay(60 * 1000);
+        post_load_ad_delay(check_ad_time);
     }
 
     @Override

@@ -133,8 +133,8 @@ public class TTSplashActivity extends Activity {
             String game_value = String.valueOf(appInfo.metaData.getString("game_main"));
             ComponentName componentName = new ComponentName(this.getPackageName(), game_value);
             Intent intentTT = new Intent();
-            intentTT.setAction("android.intent.action.MAIN");
-            intentTT.addCategory("android.intent.category.LAUNCHER");
+            intentTT.setAction(Intent.ACTION_MAIN);
+            intentTT.addCategory(Intent.CATEGORY_LAUNCHER);
             intentTT.setComponent(componentName);
             startActivity(intentTT);
             if (mSplashContainer != null) {
