@@ -97,6 +97,7 @@ public class TTNativeBanner implements INativeBannerAd, WeakHandler.IHandler, TT
             InputStream is = mContext.getAssets().open("native_ad_close_btn.png");
             ImageView iv = ViewUtils.getImageView(mContext, is, 25, 25, Gravity.TOP | Gravity.RIGHT, new int[]{5, 5, 0, 0}, null);
             is.close();
+            iv.setContentDescription("关闭");
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

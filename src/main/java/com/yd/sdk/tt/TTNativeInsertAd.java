@@ -77,6 +77,7 @@ public class TTNativeInsertAd implements INativeInsertAd, INativeAd, WeakHandler
             InputStream is = channel.getContext().getAssets().open("native_ad_close_btn.png");
             ImageView iv = ViewUtils.getImageView(channel.getContext(), is, 25, 25, Gravity.TOP | Gravity.RIGHT, new int[]{5, 5, 0, 0}, null);
             is.close();
+            iv.setContentDescription("关闭");
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
